@@ -1,15 +1,13 @@
-// Stand-in for the host platform (kd.bos): the named context that data sets are made in.
+// Stand-in for the host platform (kd.bos): the context that data sets are made in. Nothing here
+// reads its name, so it keeps none.
 package kd.bos.algo;
 
 public class Algo {
 
-    private final String name;
-
-    private Algo(String name) {
-        this.name = name;
+    private Algo() {
     }
 
     public static Algo create(String name) {
-        return new Algo(name);
+        return new Algo();
     }
 }

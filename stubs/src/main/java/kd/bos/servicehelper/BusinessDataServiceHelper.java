@@ -3,6 +3,7 @@
 package kd.bos.servicehelper;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -22,7 +23,7 @@ public class BusinessDataServiceHelper {
      */
     public static DynamicObject[] load(String entityName, String selectProperties, QFilter[] filters) {
         List<DynamicObject> result = new ArrayList<>();
-        for (DynamicObject bill : BILLS.getOrDefault(entityName, new LinkedHashMap<>()).values()) {
+        for (DynamicObject bill : BILLS.getOrDefault(entityName, Collections.emptyMap()).values()) {
             boolean match = true;
             for (QFilter filter : filters) {
                 match &= filter.test(bill);

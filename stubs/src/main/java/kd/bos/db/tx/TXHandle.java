@@ -1,13 +1,10 @@
 // Stand-in for the host platform (kd.bos): a transaction. No database stands behind it here, so
-// closing it has nothing to commit or to undo; it only records a rollback request.
+// there is nothing to commit or to roll back.
 package kd.bos.db.tx;
 
 public class TXHandle implements AutoCloseable {
 
-    private boolean rollback;
-
     public void markRollback() {
-        rollback = true;
     }
 
     @Override

@@ -24,10 +24,12 @@ public class FreezeExample {
         paraMap.put(1002L, Arrays.asList(21L, 22L));
 
         QcnpFreezeServiceHelper helper = new QcnpFreezeServiceHelper();
-        print("getDynamicObjects", helper.getDynamicObjects(paraMap));
-        helper.freezeInv(paraMap, helper.getDynamicObjects(paraMap));
-        print("freezeInv", helper.getDynamicObjects(paraMap));
-        helper.unfreezeInv(paraMap, helper.getDynamicObjects(paraMap), false);
+        DynamicObject[] planObjArr = helper.getDynamicObjects(paraMap);
+        print("getDynamicObjects", planObjArr);
+        helper.freezeInv(paraMap, planObjArr);
+        planObjArr = helper.getDynamicObjects(paraMap);
+        print("freezeInv", planObjArr);
+        helper.unfreezeInv(paraMap, planObjArr, false);
         print("unfreezeInv", helper.getDynamicObjects(paraMap));
     }
 

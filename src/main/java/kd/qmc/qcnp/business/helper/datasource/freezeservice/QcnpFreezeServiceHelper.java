@@ -79,7 +79,7 @@ public class QcnpFreezeServiceHelper {
                 "id,name,billno,materialentry.id,materialentry.seq,materialentry.invfrezstatus",
                 new QFilter[]{new QFilter("id", "in",mapList.keySet())});
         // "A" is the status getNeedToUnfreezeInvId looks for. Unfreeze writes "", which is the
-        // status getNeedTofreezeInvId requires.
+        // status getNeedToFreezeInvId requires.
         InvPlatformHelper.updateFreezeStatus(objCol, resMap, "A");
     }
 
@@ -144,7 +144,7 @@ public class QcnpFreezeServiceHelper {
                 }
                 // A flag other than FREEZE or UNFREEZE selects nothing.
                 if(FREEZE.equals(flag)){
-                    this.getNeedTofreezeInvId(idList,entry);
+                    this.getNeedToFreezeInvId(idList,entry);
                 }
                 if(UNFREEZE.equals(flag)){
                     this.getNeedToUnfreezeInvId(idList,entry, validCheckComstatus);
@@ -181,7 +181,7 @@ public class QcnpFreezeServiceHelper {
     /**
      * 冻结库存，获取需要冻结的库存id
      */
-    private void getNeedTofreezeInvId(List<Long> idList, DynamicObject entry){
+    private void getNeedToFreezeInvId(List<Long> idList, DynamicObject entry){
         // An entry with no execution scheme is never frozen.
         DynamicObject execSchem = entry.getDynamicObject("execcasenum");
         if(Objects.isNull(execSchem)){

@@ -16,7 +16,7 @@ public class LocalMemoryCache {
         values.put(key, value);
     }
 
-    public void remove(String[] keys) {
+    public void remove(String... keys) {
         for (String key : keys) {
             values.remove(key);
         }

@@ -69,7 +69,7 @@ public class QcnpFreezeServiceHelper {
         // statuses are left as they are.
         String id = freezeParam.cacheId;
         JSONObject jsonObject  = (JSONObject)localcache.get(id);
-        localcache.remove(new String[] { id });
+        localcache.remove(id);
         if(Objects.isNull(jsonObject)){
             return;
         }
@@ -114,7 +114,7 @@ public class QcnpFreezeServiceHelper {
                 .$getOrCreateLocalMemoryCache("qmc_region", "qcnp");
         String id = freezeParam.cacheId;
         JSONObject jsonObject  = (JSONObject)localcache.get(id);
-        localcache.remove(new String[] { id });
+        localcache.remove(id);
         if(Objects.isNull(jsonObject)){
             return;
         }

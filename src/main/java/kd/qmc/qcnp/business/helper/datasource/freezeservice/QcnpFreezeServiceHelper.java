@@ -73,14 +73,13 @@ public class QcnpFreezeServiceHelper {
         if(Objects.isNull(jsonObject)){
             return;
         }
-        Map<String, Object> resMap = jsonObject;
         // Only plans that had entries to process are reloaded.
         DynamicObject[] objCol = BusinessDataServiceHelper.load("qcnp_invinspectplan",
                 "id,name,billno,materialentry.id,materialentry.seq,materialentry.invfrezstatus",
                 new QFilter[]{new QFilter("id", "in",mapList.keySet())});
         // "A" is the status getNeedToUnfreezeInvId looks for. Unfreeze writes "", which is the
         // status getNeedToFreezeInvId requires.
-        InvPlatformHelper.updateFreezeStatus(objCol, resMap, "A");
+        InvPlatformHelper.updateFreezeStatus(objCol, jsonObject, "A");
     }
 
     /**
@@ -118,11 +117,10 @@ public class QcnpFreezeServiceHelper {
         if(Objects.isNull(jsonObject)){
             return;
         }
-        Map<String, Object> resMap = jsonObject;
         DynamicObject[] objCol = BusinessDataServiceHelper.load("qcnp_invinspectplan",
                 "id,name,billno,materialentry.id,materialentry.seq,materialentry.invfrezstatus",
                 new QFilter[]{new QFilter("id", "in",mapList.keySet())});
-        InvPlatformHelper.updateFreezeStatus(objCol, resMap, "");
+        InvPlatformHelper.updateFreezeStatus(objCol, jsonObject, "");
     }
 
     /**
